@@ -1,0 +1,444 @@
+package com.calrevia.common.Thailand;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.appsflyer.AppsFlyerLib;
+import com.calrevia.itf.ACommonSDKPlatform;
+import com.calrevia.itf.AssistMethod;
+import com.kunlun.platform.android.Kunlun;
+import com.kunlun.platform.android.KunlunEntity;
+import com.kunlun.platform.android.KunlunProxy;
+import com.kunlun.platform.android.KunlunUtil;
+import com.kunlun.sns.channel.facebookCenter.sdkcommand_model.hide.FacebookCenterHideRequestBean;
+import com.kunlun.sns.channel.facebookCenter.sdkcommand_model.hide.FacebookCenterHideRespondBean;
+import com.kunlun.sns.channel.facebookCenter.sdkcommand_model.show.FacebookCenterPositionEnum;
+import com.kunlun.sns.channel.facebookCenter.sdkcommand_model.show.FacebookCenterShowRequestBean;
+import com.kunlun.sns.channel.facebookCenter.sdkcommand_model.show.FacebookCenterShowRespondBean;
+import com.kunlun.sns.channel.facebookCenter.sdkcommand_model.updateRoleInfo.FacebookCenterUpdateRoleInfoRequestBean;
+import com.kunlun.sns.channel.facebookCenter.sdkcommand_model.updateRoleInfo.FacebookCenterUpdateRoleInfoRespondBean;
+import com.kunlun.sns.core.KunlunSNS;
+import com.kunlun.sns.core.channel.KunlunSNSRoleInfoEnum;
+import com.kunlun.sns.net_engine.my_network_engine.IRespondBeanAsyncResponseListener;
+import com.kunlun.sns.net_engine.my_network_engine.net_error_handle.KunlunSNSErrorBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bridges the shared platform interface to the Kunlun SDK, its social layer and AppsFlyer
+ * tracking. The default context must be an Activity, because nearly every call casts it to one.
+ */
+public class ThailandImpl extends ACommonSDKPlatform {
+	private static final String AD_TRACK = "creatEvent";
+	private static final String AD_CreateCharacter = "character";
+	private static final String AD_LV10 = "level10";
+	private static final String AD_LV19 = "level19";
+	private static final String AD_LV30 = "level30";
+	private static final String AD_LV35 = "level35";
+	private static final String ROLE_INFO = "userinfo";
+	private static final String RI_KEY_ID = "roleId";
+	private static final String SERVER_ID = "serverId";
+	private static final String RI_KEY_LEVEL = "roleLevel";
+	private static final String RI_KEY_NAME = "roleName";
+	private static final String RI_KEY_VIP_LEVEL = "roleVIPLv";
+	private static final String RI_KEY_POWER = "rolePower";
+	private boolean isInit = false;
+	private static boolean isCBTVersion = false;
+	
+
+	public ThailandImpl(Context defaultCtx) {
+		super(defaultCtx);
+	}
+
+	@Override
+	public void Init(int gameID, String gameKey, boolean longConnect,
+			boolean isExitSDK, boolean justPortait,
+			int supportDenominationAmount, String funcListExtURL,
+			String infoURL, boolean hasExtFeature, boolean isResetFuncListURL,
+			boolean useUnknownChannelName, boolean useTestURL) {
+		super.Init(gameID, gameKey, longConnect, isExitSDK, justPortait,
+				supportDenominationAmount, funcListExtURL, infoURL,
+				hasExtFeature, isResetFuncListURL, useUnknownChannelName,
+				useTestURL);
+		// The social SDK is initialised only inside this callback, so it always starts after the
+		// platform SDK has reported completion.
+		KunlunProxy.getInstance().init(((Activity) mDefaultCtx), new Kunlun.initCallback() {
+
+					@Override
+					public void onComplete(int code, Object object) {
+
+						KunlunSNS.getInstance.initSDK(((Activity) mDefaultCtx), new IRespondBeanAsyncResponseListener<String>() {
+
+											@Override
+											public void onSuccess(String respondBean) {
+												Log.e("SDK sns debug","昆仑社交SDK初始化成功");
+											}
+
+											@Override
+											public void onFailure(KunlunSNSErrorBean errorBean) {
+												Log.e("SDK sns debug", "昆仑社交SDK初始化失败,原因：\n code: "+ errorBean.getCode()+ "\n msg:"+ errorBean.getMsg());
+											}
+										});
+						// isInit is set whatever code the init reports. Until it is set, Login
+						// does nothing and never calls OnLogin.
+						isInit = true;
+						// This forwards a resume to the platform SDK once it is ready. It also
+						// runs super.Resume a second time.
+						Resume();
+						registerSDKCallback(funcListExtURL);
+					}
+				});
+	}
+
+	private void registerSDKCallback(String gameServerId) {
+
+		KunlunProxy.getInstance().setLogoutListener(new Kunlun.LogoutListener() {
+
+			@Override
+			public void onLogout(Object obj) {
+				OnLogout("");
+			}
+
+		});
+
+		KunlunProxy.getInstance().setPurchaseSuccessListener(new Kunlun.PurchaseListener() {
+
+			@Override
+			public void onComplete(int responseCode, String errorMsg) {
+
+				// A response code of 0 means success, and errorMsg then holds the JSON result.
+				// Every other code sends an empty purchase event.
+				if (responseCode == 0) {
+					try {
+						JSONObject data_object = KunlunUtil.parseJson(
+								errorMsg).getJSONObject("data");
+						// The value is discarded, but getString throws when pay_amount is missing,
+						// which skips tracking for that purchase.
+						data_object.getString("pay_amount");
+						String pay_coins = data_object
+								.getString("pay_coins");
+						// Integer division by 3, for example pay_coins "300" gives "100" and "301"
+						// also gives "100".
+						int first_pay = Integer.parseInt(pay_coins) / 3;
+						String first_pay_kl = new StringBuilder(
+								String.valueOf(first_pay)).toString();
+
+						AppsFlyerLib.sendTrackingWithEvent(mDefaultCtx.getApplicationContext(), "purchase",first_pay_kl);
+						Log.v("SDK Purchase", "KL_COINS=" + first_pay_kl);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					
+					AppsFlyerLib.sendTrackingWithEvent(mDefaultCtx.getApplicationContext(), "purchase","");
+				}
+				// OnPay runs for every result, including after a JSONException, so the game always
+				// hears back.
+				OnPay(responseCode == 0 ? "true" : "false");
+			}
+		});
+
+	}
+
+	@Override
+	public void Login(String serverInfo, String exInfo, String gameRole) {
+		super.Login(serverInfo, exInfo, gameRole);
+		// Calls made before init completes are dropped silently, with no login callback.
+		if (isInit)
+			KunlunProxy.getInstance().doLogin(((Activity) mDefaultCtx),new Kunlun.LoginListener() {
+				@Override
+				public void onComplete(int errorCode, String errorMsg,KunlunEntity kunlunEntity) {
+					if (errorCode == 0) {
+						String authToken = kunlunEntity.getKLSSO();
+						OnLogin(authToken);
+						// The floating social panel is only shown after a successful login. A
+						// failure reports an empty token instead.
+						ShowFloatToolkit(true, 0f, 0d);
+					} else {
+						OnLogin("");
+					}
+				}
+			});
+	}
+
+	@Override
+	public void Logout() {
+		super.Logout();
+		// This only notifies the game. The platform SDK session is not logged out here.
+		OnLogout("");
+	}
+
+	@Override
+	public void PayGoods(int denominationAmount, String bill, String itemName,
+			String gameRole, int contextSign) {
+		super.PayGoods(denominationAmount, bill, itemName, gameRole,
+				contextSign);
+		// In this mode, payment is blocked with a toast and no purchase callback is made.
+		if (isCBTVersion) {
+			Toast.makeText(mDefaultCtx, "เติมเงินยังไม่เปิด",
+					Toast.LENGTH_SHORT).show();
+		} else {
+			// 标准版根据不同渠道进入不同支付
+			if (denominationAmount == 0) {
+				// denominationAmount selects the channel here, not a price: 0 opens the platform
+				// dialog, 1 starts Google Play, and any other value does nothing.
+				KunlunProxy.getInstance().purchase((Activity) mDefaultCtx, itemName, 0, 10, bill,
+						new Kunlun.PurchaseDialogListener() {
+
+							@Override
+							public void onComplete(int errorCode,
+									String errorMsg) {
+								OnCloseUI("");
+							}
+
+						});
+			}
+			// Google
+			else if (denominationAmount == 1) {
+				// 获取kunlun服内部生成的订单号目前只供googlePlay支付使用
+				Kunlun.prepareSingleChannelPurchase(mDefaultCtx, bill,
+						new Kunlun.PurchaseDialogListener() {
+
+							// 获取订单号之后回调
+							@Override
+							public void onComplete(int errorCode,
+									String errorMsg) {
+								Log.v("Google Play Pay", errorMsg);
+							}
+						});
+				// This runs straight after the prepare call, without waiting for its order-number
+				// callback.
+				Kunlun.googlePlayPurchaseV3(mDefaultCtx, itemName);
+			}
+		}
+	}
+
+	@Override
+	public void SendGameExtData(String dataType, String dataContent) {
+		super.SendGameExtData(dataType, dataContent);
+		if (dataType.equals(ROLE_INFO)) {
+
+			try {
+				// Any missing key, or a level, power or VIP value that is not numeric, throws.
+				// That aborts both role submissions.
+				JSONObject userInfo = new JSONObject(dataContent);
+				String roleId = userInfo.getString(RI_KEY_ID);
+				String roleName = userInfo.getString(RI_KEY_NAME);
+				String roleLevel = new StringBuilder(String.valueOf(userInfo
+						.getInt(RI_KEY_LEVEL))).toString();
+				String rolePower = new StringBuilder(String.valueOf(userInfo
+						.getInt(RI_KEY_POWER))).toString();
+				String roleVipLv = new StringBuilder(String.valueOf(userInfo
+						.getInt(RI_KEY_VIP_LEVEL))).toString();
+
+				Bundle rodeInfo = new Bundle();
+				rodeInfo.putString("roleId", roleId);
+				rodeInfo.putString("roleName", roleName);
+				rodeInfo.putString("roleLevel", roleLevel);
+				rodeInfo.putString("rolePower", rolePower);
+				// The input key is roleVIPLv, but the platform expects vipLevel.
+				rodeInfo.putString("vipLevel", roleVipLv);
+				KunlunProxy.getInstance().submitRoleInfo(
+						(Activity) mDefaultCtx, rodeInfo);
+
+
+				Map<KunlunSNSRoleInfoEnum,String> map=new HashMap<KunlunSNSRoleInfoEnum,String>();
+					map.put(KunlunSNSRoleInfoEnum.ROLE_ID, roleId);
+					map.put(KunlunSNSRoleInfoEnum.ROLE_LEVEL, roleLevel);
+					map.put(KunlunSNSRoleInfoEnum.ROLE_NAME, roleName);
+					map.put(KunlunSNSRoleInfoEnum.ROLE_POWER, rolePower);
+					map.put(KunlunSNSRoleInfoEnum.ROLE_VIP_LEVEL, roleVipLv);
+				
+				
+						FacebookCenterUpdateRoleInfoRequestBean updateRoleInfoRequestBean = new FacebookCenterUpdateRoleInfoRequestBean(map);
+					KunlunSNS.getInstance.requestCommand(updateRoleInfoRequestBean, new IRespondBeanAsyncResponseListener<FacebookCenterUpdateRoleInfoRespondBean>() {
+
+							@Override
+							public void onSuccess(FacebookCenterUpdateRoleInfoRespondBean respondBean) {
+								Log.e("SDK sns debug", "设置游戏角色信息成功");
+								
+							}
+
+							@Override
+							public void onFailure(KunlunSNSErrorBean errorBean) {
+								Log.e("SDK sns debug", "设置游戏角色信息失败,原因：\n code: "+ errorBean.getCode()+ "\n msg:"+ errorBean.getMsg());
+								
+							}
+						});
+					
+					
+				Log.v("SDK", "SEND USER DATA:" + dataContent);
+			} catch (JSONException e) {
+
+				e.printStackTrace();
+			}
+
+		} else if (dataType.equals(SERVER_ID)) {
+			String serverId = dataContent;
+			Object gameId = AssistMethod.GetApplicationMetadata(mDefaultCtx,
+					"Kunlun.productId");
+			// This is the fallback when the manifest has no Kunlun.productId metadata.
+			String pid = "4064";
+			if (gameId != null)
+				pid = gameId.toString();
+			// No separator is added, for example product 4064 and server "12" give "406412".
+			serverId = new StringBuilder(pid).append(serverId).toString();
+			KunlunProxy.getInstance().setKunlunServerId(serverId);
+			Log.v("Thailand SDK", "set serverId:" + serverId);
+			ShowFloatToolkit(true,0f,0d);
+		} else if (dataType.equals(AD_TRACK)) {
+			if (dataContent.equals(AD_CreateCharacter)) {
+
+				// Unknown event names are ignored. Character creation is reported as "Character",
+				// with a capital C.
+				AppsFlyerLib.sendTrackingWithEvent(mDefaultCtx,"Character","");
+			}
+
+			else if (dataContent.equals(AD_LV10)) {
+
+				AppsFlyerLib.sendTrackingWithEvent(mDefaultCtx,
+						"level10","");
+			}
+
+			else if (dataContent.equals(AD_LV19)) {
+				AppsFlyerLib.sendTrackingWithEvent(mDefaultCtx,
+						"level19","");
+			}
+
+			else if (dataContent.equals(AD_LV30)) {
+
+				AppsFlyerLib.sendTrackingWithEvent(mDefaultCtx,
+						"level30","");
+			}
+
+			else if (dataContent.equals(AD_LV35)) {
+
+				AppsFlyerLib.sendTrackingWithEvent(mDefaultCtx,
+						"level35","");
+			}
+		}
+
+	}
+
+	@Override
+	public void ShowFloatToolkit(boolean visibility, double x, double y) {
+		super.ShowFloatToolkit(visibility, x, y);
+		if (!isCBTVersion) {
+			if (visibility){
+				
+				
+				FacebookCenterShowRequestBean requestBean_show = new FacebookCenterShowRequestBean((Activity) mDefaultCtx,FacebookCenterPositionEnum.LEFT_CENTER);
+				
+						KunlunSNS.getInstance.requestCommand(requestBean_show, new IRespondBeanAsyncResponseListener<FacebookCenterShowRespondBean>() {
+
+							@Override
+							public void onSuccess(FacebookCenterShowRespondBean respondBean) {
+								
+								
+							}
+
+							@Override
+							public void onFailure(KunlunSNSErrorBean errorBean) {
+								
+								
+							}
+						});
+				
+			}
+			else{
+				FacebookCenterHideRequestBean requestBean_hide = new FacebookCenterHideRequestBean();
+						KunlunSNS.getInstance.requestCommand(requestBean_hide, new IRespondBeanAsyncResponseListener<FacebookCenterHideRespondBean>() {
+
+							@Override
+							public void onSuccess(FacebookCenterHideRespondBean respondBean) {
+								
+								
+							}
+
+							@Override
+							public void onFailure(KunlunSNSErrorBean errorBean) {
+								
+								
+							}
+						});
+				
+			}
+				
+			
+		}
+
+	}
+
+	@Override
+	public void Release() {
+		super.Release();
+
+		// onDestroy runs only when the exit flow completes. In the no-dialog path the SDK is not
+		// destroyed.
+		KunlunProxy.getInstance().exit(((Activity) mDefaultCtx),
+				new Kunlun.ExitCallback() {
+					@Override
+					public void onComplete() {
+						KunlunProxy.getInstance().onDestroy(
+								(Activity) mDefaultCtx);
+					}
+
+					@Override
+					public void onNodialog() {
+
+					}
+				});
+
+	}
+
+	@Override
+	public void Pause() {
+		super.Pause();
+		KunlunProxy.getInstance().onPause((Activity) mDefaultCtx);
+	}
+
+	@Override
+	public void Resume() {
+		super.Resume();
+		KunlunProxy.getInstance().onResume(((Activity) mDefaultCtx));
+	}
+
+	@Override
+	public void Start() {
+		super.Start();
+		KunlunProxy.getInstance().onStart(((Activity) mDefaultCtx));
+	}
+
+	@Override
+	public void Stop() {
+		super.Stop();
+		KunlunProxy.getInstance().onStop((Activity) mDefaultCtx);
+		            // The floating panel is hidden while stopped, and Restart shows it again.
+		            ShowFloatToolkit(false,0f,0d);
+
+	}
+
+	@Override
+	public void Restart() {
+		super.Restart();
+		KunlunProxy.getInstance().onRestart((Activity) mDefaultCtx);
+		            ShowFloatToolkit(true,0f,0d);
+	}
+
+	@Override
+	public void ActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.ActivityResult(requestCode, resultCode, intent);
+		KunlunProxy.getInstance().onActivityResult(((Activity) mDefaultCtx),
+				requestCode, resultCode, intent);
+
+	}
+
+}
