@@ -173,6 +173,7 @@ ICommonSDKPlatform {
 
 	@Override
 	public void Share(String text, String url, String imgPath, String content) {
+		OnShareContent(content);
 	}
 
 	@Override
