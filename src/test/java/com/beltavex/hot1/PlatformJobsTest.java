@@ -112,7 +112,7 @@ public class PlatformJobsTest extends GameHost {
 		shadowOf(activity).receiveResult(new Intent("pay"), Activity.RESULT_OK, null);
 		controller.pause().stop().destroy();
 		idle();
-		assertEquals(Arrays.asList("onResume", "onPause", "onStop", "onRestart", "onResume", "onNewIntent",
+		assertEquals(Arrays.asList("onResume", "onPause", "onStop", "onRestart", "onResume",
 				"onActivityResult", "onPause", "onStop", "exit", "onDestroy"), calls("Kunlun"));
 		assertEquals(Arrays.asList("hide", "show LEFT_CENTER", "hide"), logs("KunlunSNS"));
 	}

@@ -99,10 +99,6 @@ public class KunlunProxy {
 		log("onRestart", activity);
 	}
 
-	public void onNewIntent(Intent intent) {
-		log("onNewIntent", intent);
-	}
-
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		log("onActivityResult", activity, requestCode, resultCode, data);
 	}

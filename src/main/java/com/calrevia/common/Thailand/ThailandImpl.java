@@ -434,12 +434,6 @@ public class ThailandImpl extends ACommonSDKPlatform {
 	}
 
 	@Override
-	public void NewIntent(Intent intent) {
-		super.NewIntent(intent);
-		KunlunProxy.getInstance().onNewIntent(intent);
-	}
-
-	@Override
 	public void ActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.ActivityResult(requestCode, resultCode, intent);
 		KunlunProxy.getInstance().onActivityResult(((Activity) mDefaultCtx),
