@@ -30,9 +30,9 @@ public class MainActivity extends UnityPlayerActivity
 	static public final int NONE = 0;
 	/**
 	 * Request codes that onActivityResult uses to tell the two picks apart, so they must stay
-	 * distinct.
+	 * distinct, and not negative, or Android returns no result.
 	 */
-	static public final int PHOTO = -2014;
+	static public final int PHOTO = 2014;
 	static public final int CAMERA = 1;
 	/**
 	 * The app's folder on external storage. It holds both the camera's temporary file and the
@@ -131,7 +131,9 @@ public class MainActivity extends UnityPlayerActivity
 		
 		bm = BitmapFactory.decodeFile(path,options);
 		try {
-			SaveBitmap(bm);
+			if (bm != null) {
+				SaveBitmap(bm);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -149,6 +151,7 @@ public class MainActivity extends UnityPlayerActivity
 		    fOut = new FileOutputStream(MY_PATH + "/" +FILE_NAME);
 		} catch (FileNotFoundException e1) {
 		    e1.printStackTrace();
+		    throw e1;
 		}
 		// PNG is lossless, so the quality value has no effect.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -185,9 +188,10 @@ public class MainActivity extends UnityPlayerActivity
                 Cursor cursor = managedQuery(uri, proj, null, null, null);  
   
                 //将光标移至开头 ，这个很重要，不小心很容易引起越界  
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
-                cursor.moveToFirst();  
-                path = cursor.getString(column_index); 
+                int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);  
+                if (column_index >= 0 && cursor.moveToFirst()) {  
+                    path = cursor.getString(column_index); 
+                }
 			}
 			else if(requestCode == CAMERA && resultCode == Activity.RESULT_OK)
 			{

@@ -52,11 +52,10 @@ public class NotificationEmitter {
 
 			Intent intent = new Intent(context, SystemEventReceiver.class);
 			intent.putExtra(PAYLOAD, pushdata.toString());
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(
-					context, 0, intent, 0);
-			Log.d("unity", context.getPackageName() + "." + pushid);
-
 			intent.setAction(context.getPackageName() + "." + pushid);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(
+					context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			Log.d("unity", context.getPackageName() + "." + pushid);
 
 			AlarmManager alarmManager = (AlarmManager) context
 					.getSystemService(Context.ALARM_SERVICE);

@@ -454,6 +454,8 @@ ICommonSDKPlatform {
 	        connection.connect();  
 	        InputStream input = connection.getInputStream();  
 	        bitmap = BitmapFactory.decodeStream(input);  
+	        input.close();
+	        connection.disconnect();
 	        return bitmap;  
 	    } catch (IOException e) {  
 	        e.printStackTrace();  
@@ -481,11 +483,14 @@ ICommonSDKPlatform {
 			else {
 				bm = getBitmapFromURL(imageURI);
 			}
-			Bitmap.createScaledBitmap(bm, 150, 150, true);//缩略图
+			if (bm == null) {
+				return;
+			}
+			Bitmap thumb = Bitmap.createScaledBitmap(bm, 150, 150, true);//缩略图
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = new WXImageObject(bm);
+			msg.thumbData = bmpToByteArray(thumb, true);
 			bm.recycle();
-			msg.thumbData = null;
 			msg.title = title;
 			msg.description = description;
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -630,8 +635,12 @@ ICommonSDKPlatform {
 							String msg = data.optString("msg", "Unknow Error.");
 							OnCloseUI(createYuwanDrawResult(status, uname, msg));
 						}
+						else {
+							OnCloseUI(createYuwanDrawResult(-1005, finalUid, ""));
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						OnCloseUI(createYuwanDrawResult(-1005, finalUid, ""));
 					}
 				}
 				else {

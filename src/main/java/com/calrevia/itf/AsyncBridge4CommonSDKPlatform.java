@@ -432,8 +432,7 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
     }
 
     /**
-     * Only content is queued. The delegate always receives null for its first three parameters,
-     * whatever title, remarks and pictureURL were passed. A null content means nothing is
+     * All four parameters are queued and handed to the delegate. A null content means nothing is
      * forwarded at all.
      */
     @Override
@@ -441,7 +440,7 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
         if (_msg_handler != null) {
             final Message msg = new Message();
 
-            msg.obj = content;
+            msg.obj = content != null ? new String[] { title, remarks, pictureURL, content } : null;
             msg.what = MESSAGE_SHARE;
 
             _msg_handler.sendMessage(msg);
@@ -451,8 +450,8 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
     private void _share(Object obj) {
         if (bridgeItf != null && obj != null) {
             try {
-                String message = (String) obj;
-                bridgeItf.Share(null, null, null, message);
+                String[] share = (String[]) obj;
+                bridgeItf.Share(share[0], share[1], share[2], share[3]);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowNotification;
 
 public class ActivityJobsTest extends GameHost {
@@ -127,11 +128,34 @@ public class ActivityJobsTest extends GameHost {
 	}
 
 	@Test
+	public void unreadableOrUnsavableImageDoesNotCrash() throws Exception {
+		// As on a device, a file that is missing or no image decodes to null.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File temp = new File(MainActivity.MY_PATH, MainActivity.CAMERA_PIC_NAME);
+		temp.delete();
+		activity.PickImage("Camera", "Obj", "Fn");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		writeImage(temp, 20, 10);
+		saved.delete();
+		saved.mkdirs();
+		activity.PickImage("Camera", "Obj", "Fn");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		assertTrue(saved.isDirectory());
+		saved.delete();
+		activity.PickImage("Photo", "Obj", "Fn");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://nowhere/1")));
+		assertFalse(saved.exists());
+	}
+
+	@Test
 	public void galleryPickResolvesDataColumn() throws Exception {
 		activity.PickImage("Unknown", "Obj", "Fn");
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		activity.PickImage("Photo", "Obj", "Fn");
 		IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+		// Android returns no result for a negative request code.
+		assertTrue(chooser.requestCode >= 0);
 		Intent content = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 		assertEquals(Arrays.asList(Intent.ACTION_GET_CONTENT, "image/*"), Arrays.asList(content.getAction(), content.getType()));

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.calrevia.itf.AsyncBridge4CommonSDKPlatform;
+import com.calrevia.itf.ICommonSDKPlatform;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,6 +49,19 @@ public class ShareTest extends GameHost {
 		assertEquals(Arrays.asList(
 				GAME + ".ShareContentCallBack({\"result\":true,\"channel\":\"WeiXin\", \"shareType\":\"TimeLine\"})",
 				GAME + ".ShareContentCallBack()"), logs("Unity"));
+	}
+
+	@Test
+	public void bridgeHandsEveryShareParameterOn() {
+		final List<Object> shared = new ArrayList<Object>();
+		ICommonSDKPlatform platform = (ICommonSDKPlatform) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { ICommonSDKPlatform.class }, (proxy, method, args) -> {
+					shared.addAll(Arrays.asList(args));
+					return null;
+				});
+		new AsyncBridge4CommonSDKPlatform(activity, platform).Share("Win", "Join me", "http://pic", "content");
+		idle();
+		assertEquals(Arrays.asList("Win", "Join me", "http://pic", "content"), shared);
 	}
 
 	/** WeChat starts WXEntryActivity with its answer. */

@@ -381,8 +381,7 @@ public class ThailandImpl extends ACommonSDKPlatform {
 	public void Release() {
 		super.Release();
 
-		// onDestroy runs only when the exit flow completes. In the no-dialog path the SDK is not
-		// destroyed.
+		// onDestroy runs when the exit flow completes, with or without its dialog.
 		KunlunProxy.getInstance().exit(((Activity) mDefaultCtx),
 				new Kunlun.ExitCallback() {
 					@Override
@@ -393,7 +392,8 @@ public class ThailandImpl extends ACommonSDKPlatform {
 
 					@Override
 					public void onNodialog() {
-
+						KunlunProxy.getInstance().onDestroy(
+								(Activity) mDefaultCtx);
 					}
 				});
 
