@@ -392,8 +392,7 @@ public class ThailandImpl extends ACommonSDKPlatform {
 
 					@Override
 					public void onNodialog() {
-						KunlunProxy.getInstance().onDestroy(
-								(Activity) mDefaultCtx);
+						onComplete();
 					}
 				});
 
