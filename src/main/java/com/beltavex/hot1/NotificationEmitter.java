@@ -26,8 +26,8 @@ public class NotificationEmitter {
 
 	/**
 	 * The payload JSON needs "when" (wall-clock milliseconds) and "pushid". showLocal also reads
-	 * "info" and "title". If parsing fails, pushdata stays null, the call at 265 throws, the catch
-	 * below logs it, and nothing is scheduled.
+	 * "info" and "title". If parsing fails, pushdata stays null, pushdata.toString() throws, the
+	 * catch below logs it, and nothing is scheduled.
 	 */
 	public static void scheduleLocal(String payload) {
 
@@ -78,13 +78,11 @@ public class NotificationEmitter {
 			JSONObject intentData = new JSONObject(
 					intent.getStringExtra(PAYLOAD));
 			String tickerText = intentData.getString("info");
-			;
 			int pushid = intentData.getInt("pushid");
 			String titleText = intentData.getString("title");
-			;
 
 			NotificationManager mNotificationManager = (NotificationManager) context
-					.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			// Set the icon, scrolling text and timestamp
 			Notification notification = new Notification();
@@ -119,8 +117,7 @@ public class NotificationEmitter {
 			notification.setLatestEventInfo(appcontext, contentTitle,
 					contentText, contentIntent);
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			// 1 is Notification.DEFAULT_SOUND.
-			notification.defaults |= 1;
+			notification.defaults |= Notification.DEFAULT_SOUND;
 			// trigger the notification
 			mNotificationManager.notify(null, pushid, notification);
 
