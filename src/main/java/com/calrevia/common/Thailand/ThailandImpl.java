@@ -59,15 +59,15 @@ public class ThailandImpl extends ACommonSDKPlatform {
 	}
 
 	@Override
-	public void Init(int gameID, String gameKey, boolean longConnect,
-			boolean isExitSDK, boolean justPortait,
-			int supportDenominationAmount, String funcListExtURL,
-			String infoURL, boolean hasExtFeature, boolean isResetFuncListURL,
-			boolean useUnknownChannelName, boolean useTestURL) {
-		super.Init(gameID, gameKey, longConnect, isExitSDK, justPortait,
-				supportDenominationAmount, funcListExtURL, infoURL,
-				hasExtFeature, isResetFuncListURL, useUnknownChannelName,
-				useTestURL);
+	public void Init(int appId, String appKey, boolean logEnable,
+			boolean isLongConnect, boolean rechargeEnable,
+			int rechargeAmount, String closeRechargeAlertMsg,
+			String notificationObjectName, boolean isOriPortrait, boolean isOriLandscapeLeft,
+			boolean isOriLandscapeRight, boolean isOriPortraitUpsideDown) {
+		super.Init(appId, appKey, logEnable, isLongConnect, rechargeEnable,
+				rechargeAmount, closeRechargeAlertMsg, notificationObjectName,
+				isOriPortrait, isOriLandscapeLeft, isOriLandscapeRight,
+				isOriPortraitUpsideDown);
 		// The social SDK is initialised only inside this callback, so it always starts after the
 		// platform SDK has reported completion.
 		KunlunProxy.getInstance().init(((Activity) mDefaultCtx), new Kunlun.initCallback() {
@@ -93,12 +93,12 @@ public class ThailandImpl extends ACommonSDKPlatform {
 						// This forwards a resume to the platform SDK once it is ready. It also
 						// runs super.Resume a second time.
 						Resume();
-						registerSDKCallback(funcListExtURL);
+						registerSDKCallback(closeRechargeAlertMsg);
 					}
 				});
 	}
 
-	private void registerSDKCallback(String gameServerId) {
+	private void registerSDKCallback(String closeRechargeAlertMsg) {
 
 		KunlunProxy.getInstance().setLogoutListener(new Kunlun.LogoutListener() {
 
@@ -128,8 +128,7 @@ public class ThailandImpl extends ACommonSDKPlatform {
 						// Integer division by 3, for example pay_coins "300" gives "100" and "301"
 						// also gives "100".
 						int first_pay = Integer.parseInt(pay_coins) / 3;
-						String first_pay_kl = new StringBuilder(
-								String.valueOf(first_pay)).toString();
+						String first_pay_kl = String.valueOf(first_pay);
 
 						AppsFlyerLib.sendTrackingWithEvent(mDefaultCtx.getApplicationContext(), "purchase",first_pay_kl);
 						Log.v("SDK Purchase", "KL_COINS=" + first_pay_kl);
@@ -142,15 +141,15 @@ public class ThailandImpl extends ACommonSDKPlatform {
 				}
 				// OnPay runs for every result, including after a JSONException, so the game always
 				// hears back.
-				OnPay(responseCode == 0 ? "true" : "false");
+				OnPay(responseCode == 0 ? BooleanValue_TRUE : BooleanValue_FALSE);
 			}
 		});
 
 	}
 
 	@Override
-	public void Login(String serverInfo, String exInfo, String gameRole) {
-		super.Login(serverInfo, exInfo, gameRole);
+	public void Login(String username, String password, String params) {
+		super.Login(username, password, params);
 		// Calls made before init completes are dropped silently, with no login callback.
 		if (isInit)
 			KunlunProxy.getInstance().doLogin(((Activity) mDefaultCtx),new Kunlun.LoginListener() {
@@ -177,19 +176,19 @@ public class ThailandImpl extends ACommonSDKPlatform {
 	}
 
 	@Override
-	public void PayGoods(int denominationAmount, String bill, String itemName,
-			String gameRole, int contextSign) {
-		super.PayGoods(denominationAmount, bill, itemName, gameRole,
-				contextSign);
+	public void PayGoods(int channel, String bill, String itemName,
+			String roleId, int zoneId) {
+		super.PayGoods(channel, bill, itemName, roleId,
+				zoneId);
 		// In this mode, payment is blocked with a toast and no purchase callback is made.
 		if (isCBTVersion) {
 			Toast.makeText(mDefaultCtx, "เติมเงินยังไม่เปิด",
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// 标准版根据不同渠道进入不同支付
-			if (denominationAmount == 0) {
-				// denominationAmount selects the channel here, not a price: 0 opens the platform
-				// dialog, 1 starts Google Play, and any other value does nothing.
+			if (channel == 0) {
+				// The price argument selects the channel here: 0 opens the platform dialog, 1
+				// starts Google Play, and any other value does nothing.
 				KunlunProxy.getInstance().purchase((Activity) mDefaultCtx, itemName, 0, 10, bill,
 						new Kunlun.PurchaseDialogListener() {
 
@@ -202,7 +201,7 @@ public class ThailandImpl extends ACommonSDKPlatform {
 						});
 			}
 			// Google
-			else if (denominationAmount == 1) {
+			else if (channel == 1) {
 				// 获取kunlun服内部生成的订单号目前只供googlePlay支付使用
 				Kunlun.prepareSingleChannelPurchase(mDefaultCtx, bill,
 						new Kunlun.PurchaseDialogListener() {
@@ -232,22 +231,19 @@ public class ThailandImpl extends ACommonSDKPlatform {
 				JSONObject userInfo = new JSONObject(dataContent);
 				String roleId = userInfo.getString(RI_KEY_ID);
 				String roleName = userInfo.getString(RI_KEY_NAME);
-				String roleLevel = new StringBuilder(String.valueOf(userInfo
-						.getInt(RI_KEY_LEVEL))).toString();
-				String rolePower = new StringBuilder(String.valueOf(userInfo
-						.getInt(RI_KEY_POWER))).toString();
-				String roleVipLv = new StringBuilder(String.valueOf(userInfo
-						.getInt(RI_KEY_VIP_LEVEL))).toString();
+				String roleLevel = String.valueOf(userInfo.getInt(RI_KEY_LEVEL));
+				String rolePower = String.valueOf(userInfo.getInt(RI_KEY_POWER));
+				String roleVipLv = String.valueOf(userInfo.getInt(RI_KEY_VIP_LEVEL));
 
-				Bundle rodeInfo = new Bundle();
-				rodeInfo.putString("roleId", roleId);
-				rodeInfo.putString("roleName", roleName);
-				rodeInfo.putString("roleLevel", roleLevel);
-				rodeInfo.putString("rolePower", rolePower);
+				Bundle roleInfo = new Bundle();
+				roleInfo.putString("roleId", roleId);
+				roleInfo.putString("roleName", roleName);
+				roleInfo.putString("roleLevel", roleLevel);
+				roleInfo.putString("rolePower", rolePower);
 				// The input key is roleVIPLv, but the platform expects vipLevel.
-				rodeInfo.putString("vipLevel", roleVipLv);
+				roleInfo.putString("vipLevel", roleVipLv);
 				KunlunProxy.getInstance().submitRoleInfo(
-						(Activity) mDefaultCtx, rodeInfo);
+						(Activity) mDefaultCtx, roleInfo);
 
 
 				Map<KunlunSNSRoleInfoEnum,String> map=new HashMap<KunlunSNSRoleInfoEnum,String>();
@@ -282,7 +278,6 @@ public class ThailandImpl extends ACommonSDKPlatform {
 			}
 
 		} else if (dataType.equals(SERVER_ID)) {
-			String serverId = dataContent;
 			Object gameId = AssistMethod.GetApplicationMetadata(mDefaultCtx,
 					"Kunlun.productId");
 			// This is the fallback when the manifest has no Kunlun.productId metadata.
@@ -290,7 +285,7 @@ public class ThailandImpl extends ACommonSDKPlatform {
 			if (gameId != null)
 				pid = gameId.toString();
 			// No separator is added, for example product 4064 and server "12" give "406412".
-			serverId = new StringBuilder(pid).append(serverId).toString();
+			String serverId = pid + dataContent;
 			KunlunProxy.getInstance().setKunlunServerId(serverId);
 			Log.v("Thailand SDK", "set serverId:" + serverId);
 			ShowFloatToolkit(true,0f,0d);
