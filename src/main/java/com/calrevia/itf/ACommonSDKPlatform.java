@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * comman platform implement
+ * common platform implementation
  * 通用平台的Android实现
  */
 public abstract class ACommonSDKPlatform implements
@@ -57,9 +57,9 @@ ICommonSDKPlatform {
 
 	private static final String _douyu_redeem_code = "Key_Redeem_Code";
 	
-	private static final String douyu_clientId_format = "http://m.api.example/callback/douyu/bonus.php?uid=%s&cid=%s&r=%s&ts=%s&sign=%s";
+	private static final String douyu_bonus_format = "http://m.api.example/callback/douyu/bonus.php?uid=%s&cid=%s&r=%s&ts=%s&sign=%s";
 	private static final String yuwan_format = "http://m.api.example/callback/douyu/gift.php?user=%s&cid=%s&ts=%s&sign=%s";
-	private static final String yuwan_format3 = "http://m.api.example/callback/quanmin/gift.php";
+	private static final String quanmin_gift_url = "http://m.api.example/callback/quanmin/gift.php";
 	
 	private static final String yuwan_secret_key = "YOUR_SIGN_SECRET_KEY";
 	private static final String KEY_USER_Uid = "uid";
@@ -85,11 +85,11 @@ ICommonSDKPlatform {
 
 	// set app id and app key to specific SDK Platform
 	protected void SetPlatformId(int id, String key) {
-	};
+	}
 
 	// set connect method
 	protected void SetLongConnect(boolean iLongConnect) {
-	};
+	}
 
 	@Override
 	public void Init(int id, String key, boolean logEnable, boolean isLongConnect,
@@ -150,8 +150,8 @@ ICommonSDKPlatform {
 	}
 
 	@Override
-	public void RequestRealUserRegister(String name, boolean isIDCard) {
-	};
+	public void RequestRealUserRegister(String uid, boolean isQuery) {
+	}
 
 	@Override
 	public void CheckUpdate() {
@@ -162,8 +162,8 @@ ICommonSDKPlatform {
 	}
 
 	@Override
-	public void PayGoods(int goodsId, String billNo, String clientUserId,
-			String extra, int rechargeType) {
+	public void PayGoods(int price, String billNo, String billTitle,
+			String roleId, int zoneId) {
 	}
 
 	@Override
@@ -252,56 +252,56 @@ ICommonSDKPlatform {
 
 	protected final void OnLogin(String text) {
 		AssistMethod.triggerNotification(notificationObjectName,
-				"LoginCallBack", text);
+				LoginCallBack, text);
 	}
 
 	protected final void OnLogout(String text) {
 		AssistMethod.triggerNotification(notificationObjectName,
-				"LogoutCallBack", text);
+				LogoutCallBack, text);
 	}
 
 	protected final void OnPay(String text) {
-		AssistMethod.triggerNotification(notificationObjectName, "PayCallBack",
+		AssistMethod.triggerNotification(notificationObjectName, PayCallBack,
 				text);
 	}
 
 	protected final void OnRealUserRegister(String message) {
 		AssistMethod.triggerNotification(notificationObjectName,
-				"RealUserRegisterCallBack", message);
+				RealUserRegisterCallBack, message);
 	}
 
 	protected final void OnUpdate(String message) {
 		AssistMethod.triggerNotification(notificationObjectName,
-				"VerifyingUpdatePassCallBack", message);
+				VerifyingUpdatePassCallBack, message);
 	}
 
 	protected final void OnCloseUI(String message) {
 		AssistMethod.triggerNotification(notificationObjectName,
-				"UserViewClosedCallBack", message);
+				UserViewClosedCallBack, message);
 	}
 
 	protected final void OnSDKQuit(String message) {
 		AssistMethod.triggerNotification(notificationObjectName,
-				"SDKQuitCallBack", message);
+				SDKQuitCallBack, message);
 	}
 
 	protected final void OnAwardQuery(String message) {
 		AssistMethod.triggerNotification(notificationObjectName,
-				"OnQueryAwards", message);
+				QueryAwardsCallBack, message);
 	}
 
 	protected final void OnDrawAwards(String message) {
 		AssistMethod.triggerNotification(notificationObjectName,
-				"OnDrawAwards", message);
+				DrawAwardCallBack, message);
 	}
 
 	protected final void OnShareContent(String message) {
 		AssistMethod.triggerNotification(notificationObjectName,
-				"ShareContentCallBack", message);
+				ShareContentCallBack, message);
 	}
 
 	protected final void OnSDKQuitWithBooleanValue(boolean quitValue) {
-		OnSDKQuit(quitValue ? "true" : "false");
+		OnSDKQuit(quitValue ? BooleanValue_TRUE : BooleanValue_FALSE);
 	}
 
 	@Override
@@ -341,9 +341,8 @@ ICommonSDKPlatform {
 	@Override
 	public void SendGameExtData(String msgTag, String msgData) {
 		if(msgTag.equals(KEY_STYLE_DRAW_YUWAN)){
-			String uid = msgData;
 			try {
-				AsyncDrawYuwan(uid);
+				AsyncDrawYuwan(msgData);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -588,7 +587,7 @@ ICommonSDKPlatform {
 		long time = System.currentTimeMillis() / 1000;
 		String timesp = String.valueOf(time);
 		String base64Name = AssistMethod.Base64(roleName);
-		final String address = String.format(douyu_clientId_format, uid, getDevId(), base64Name, timesp, getSign(timesp));
+		final String address = String.format(douyu_bonus_format, uid, getDevId(), base64Name, timesp, getSign(timesp));
 		AssistMethod.AsyncHttpGet(address, null, 10000, new AssistMethod.IHttpRequestResponse() {
 			@Override
 			public void onResponsed(int responseCode, String result) {
@@ -615,13 +614,12 @@ ICommonSDKPlatform {
 
 		long time = System.currentTimeMillis() / 1000;
 		String timesp = String.valueOf(time);
-		AssistMethod.JYProcotolURL jypURL = new AssistMethod.JYProcotolURL(yuwan_format3)
+		AssistMethod.JYProcotolURL jypURL = new AssistMethod.JYProcotolURL(quanmin_gift_url)
 				.addUrlParamPairStatic("ts", timesp)
 				.addUrlParamPairStatic("sign", getSign(timesp))
 				.addUrlParamPair("uname", uid)
 				.addUrlParamPair("cid", getDevId());
 		String address = jypURL.build();
-		final String finalUid = uid;
 		AssistMethod.AsyncHttpGet(address, null, 1000 * 10, new AssistMethod.IHttpRequestResponse() {
 			@Override
 			public void onResponsed(int responseCode, String result) {
@@ -636,15 +634,15 @@ ICommonSDKPlatform {
 							OnCloseUI(createYuwanDrawResult(status, uname, msg));
 						}
 						else {
-							OnCloseUI(createYuwanDrawResult(-1005, finalUid, ""));
+							OnCloseUI(createYuwanDrawResult(-1005, uid, ""));
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						OnCloseUI(createYuwanDrawResult(-1005, finalUid, ""));
+						OnCloseUI(createYuwanDrawResult(-1005, uid, ""));
 					}
 				}
 				else {
-					OnCloseUI(createYuwanDrawResult(-1005, finalUid, ""));
+					OnCloseUI(createYuwanDrawResult(-1005, uid, ""));
 				}
 			}
 		});
