@@ -52,13 +52,13 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
     private static final int MESSAGE_FLOAT_TOOLKIT = MESSAGE_INIT + 5;
     private static final int MESSAGE_PAUSE = MESSAGE_INIT + 6;
     private static final int MESSAGE_RESUME = MESSAGE_INIT + 7;
-    private static final int MESSAGE_ON_DOC_CFG = MESSAGE_INIT + 8;
+    private static final int MESSAGE_ORIENTATION_CHANGED = MESSAGE_INIT + 8;
     private static final int MESSAGE_RELEASE = MESSAGE_INIT + 9;
     private static final int MESSAGE_SEND_EXT_DATA = MESSAGE_INIT + 10;
     private static final int MESSAGE_NEW_INTENT = MESSAGE_INIT + 11;
     private static final int MESSAGE_STOP = MESSAGE_INIT + 12;
     private static final int MESSAGE_QUIT = MESSAGE_INIT + 13;
-    private static final int MESSAGE_RRUR = MESSAGE_INIT + 14;
+    private static final int MESSAGE_REAL_USER_REGISTER = MESSAGE_INIT + 14;
     private static final int MESSAGE_START = MESSAGE_INIT + 15;
     private static final int MESSAGE_QUERY_AWARDS = MESSAGE_INIT + 16;
     private static final int MESSAGE_DRAW_AWARDS = MESSAGE_INIT + 17;
@@ -157,8 +157,8 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
             case MESSAGE_RESUME:
                 _resume();
                 break;
-            case MESSAGE_ON_DOC_CFG:
-                _onDoc(msg.obj);
+            case MESSAGE_ORIENTATION_CHANGED:
+                _onDeviceOrientationChanged(msg.obj);
                 break;
             case MESSAGE_RELEASE:
                 _release();
@@ -175,8 +175,8 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
             case MESSAGE_QUIT:
                 _quit();
                 break;
-            case MESSAGE_RRUR:
-                _rrur(msg.obj);
+            case MESSAGE_REAL_USER_REGISTER:
+                _requestRealUserRegister(msg.obj);
                 break;
             case MESSAGE_START:
                 _start();
@@ -271,22 +271,22 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
 
     @Override
     public void SetDeviceOrientation(int ori) {
-        return;
+
     }
 
     @Override
     public void SetDefaultRechargeAmount(int value) {
-        return;
+
     }
 
     @Override
     public void SetRechargeEnable(boolean enable) {
-        return;
+
     }
 
     @Override
     public void SetCloseRechargeAlertMessage(String message) {
-        return;
+
     }
 
     @Override
@@ -508,13 +508,13 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
             Message msg = new Message();
 
             msg.obj = cfg;
-            msg.what = MESSAGE_ON_DOC_CFG;
+            msg.what = MESSAGE_ORIENTATION_CHANGED;
 
             _msg_handler.sendMessage(msg);
         }
     }
 
-    private void _onDoc(Object params) {
+    private void _onDeviceOrientationChanged(Object params) {
         if (bridgeItf != null && params != null) {
             try {
                 Configuration cfg = (Configuration) params;
@@ -717,7 +717,7 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
         if (_msg_handler != null) {
             Message msg = new Message();
 
-            msg.what = MESSAGE_RRUR;
+            msg.what = MESSAGE_REAL_USER_REGISTER;
 
             _RequestRealUserRegisterParams param = new _RequestRealUserRegisterParams();
             param.isQuery = IsQuery;
@@ -733,7 +733,7 @@ public class AsyncBridge4CommonSDKPlatform implements ICommonSDKPlatform {
      * There is no null check on the argument here. RequestRealUserRegister always queues a
      * wrapper, so param is never null, though uid inside it may be.
      */
-    private void _rrur(Object msg) {
+    private void _requestRealUserRegister(Object msg) {
         if (bridgeItf != null) {
             try {
                 _RequestRealUserRegisterParams param = (_RequestRealUserRegisterParams) msg;
