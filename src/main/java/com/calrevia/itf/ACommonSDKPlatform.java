@@ -632,18 +632,14 @@ ICommonSDKPlatform {
 							String uname = data.optString("uname","");
 							String msg = data.optString("msg", "Unknow Error.");
 							OnCloseUI(createYuwanDrawResult(status, uname, msg));
-						}
-						else {
-							OnCloseUI(createYuwanDrawResult(-1005, uid, ""));
+							return;
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						OnCloseUI(createYuwanDrawResult(-1005, uid, ""));
 					}
 				}
-				else {
-					OnCloseUI(createYuwanDrawResult(-1005, uid, ""));
-				}
+				// No answer, a non-200 one, or one without status.
+				OnCloseUI(createYuwanDrawResult(-1005, uid, ""));
 			}
 		});
 	}
